@@ -28,7 +28,7 @@ public class OperationAdapter  extends ArrayAdapter<Operation> {
 
     /**
      * Inflates a fresh row on every call and sizes the image to a fifth of screenHeight, e.g. 1920
-     * gives 384. imageResource must be non-null; any failure is logged and null is returned.
+     * gives 384. imageResource must be non-null; any failure is logged and rethrown.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
@@ -43,7 +43,7 @@ public class OperationAdapter  extends ArrayAdapter<Operation> {
 
         } catch (Exception e) {
             Log.println(Log.INFO, "OperationAdapter", "getView exception: " + e.getMessage());
-            return null;
+            throw e;
         }
     }
 }
