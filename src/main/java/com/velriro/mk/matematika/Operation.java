@@ -146,7 +146,6 @@ public class Operation implements Serializable {
     }
 
     public void setAllResults(int[] allResults) {
-        this.allResults = null;
         this.allResults = allResults;
     }
 
@@ -428,7 +427,7 @@ public class Operation implements Serializable {
             } else if (this.symbol.equals("/")) {
                 // num1 becomes the product so the division is exact: 3 and 4 give the task 12/4=
                 // with result 3. The dividend is held to range * 10.
-                this.result = this.num1 = this.num1 * this.num2;
+                this.num1 = this.num1 * this.num2;
                 this.result = this.num1 / num2;
                 moreThanRange = this.range * 10;
                 if (this.num1 > moreThanRange)
@@ -602,8 +601,6 @@ public class Operation implements Serializable {
                         // The bracket num2 - num3 must not be negative.
                         this.result = this.num1 + this.num2 - this.num3;
                         if (this.result > this.range)
-                            generateNewTask();
-                        else if (this.num2 - this.num3 < 0)
                             generateNewTask();
                         else if (this.num2 - this.num3 < 0)
                             generateNewTask();
