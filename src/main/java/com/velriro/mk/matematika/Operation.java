@@ -309,7 +309,7 @@ public class Operation implements Serializable {
      * 5 gives 8, not -2.
      */
     public int[] getResults() {
-        int[] pom = new int[4];
+        int[] choices = new int[4];
         try {
             Random random = new Random();
             Integer r1 = 0;
@@ -323,48 +323,48 @@ public class Operation implements Serializable {
             // A null result makes the additions below throw on unboxing; the catch then returns
             // the array still holding zeros.
             if (result != null)
-                pom[0] = result;
+                choices[0] = result;
             else
-                pom[0] = 0;
+                choices[0] = 0;
             /*
-            za rezultat pom[0]=result (pravilan rezultat) + randomi se odredjuje da li je plus ili minus
+            za rezultat choices[0]=result (pravilan rezultat) + randomi se odredjuje da li je plus ili minus
              */
             if (random.nextInt(2) > 0)
-                pom[1] = result + r1;
+                choices[1] = result + r1;
             else {
                 if ((result - r1) < 0)
-                    pom[1] = result + r1;
+                    choices[1] = result + r1;
                 else
-                    pom[1] = result - r1;
+                    choices[1] = result - r1;
             }
             if (random.nextInt(2) > 0)
-                pom[2] = result + r2;
+                choices[2] = result + r2;
             else {
                 if ((result - r2) < 0)
-                    pom[2] = result + r2;
+                    choices[2] = result + r2;
                 else
-                    pom[2] = result - r2;
+                    choices[2] = result - r2;
             }
             if (random.nextInt(2) > 0)
-                pom[3] = result + r3;
+                choices[3] = result + r3;
             else {
                 if ((result - r3) < 0)
-                    pom[3] = result + r3;
+                    choices[3] = result + r3;
                 else
-                    pom[3] = result - r3;
+                    choices[3] = result - r3;
             }
             // Outside multiplication any value above range redraws all offsets, e.g. range 10,
             // result 9 and offset +4 give 13 and a retry. Only the offsets change, so this ends
             // only when result itself is at most range. Multiplication skips the check because its
             // results may reach range * 10.
-            if (!symbol.equalsIgnoreCase("*") && (pom[0] > range || pom[1] > range || pom[2] > range || pom[3] > range)) {
-                pom = getResults();
+            if (!symbol.equalsIgnoreCase("*") && (choices[0] > range || choices[1] > range || choices[2] > range || choices[3] > range)) {
+                choices = getResults();
             }
-            return pom;
+            return choices;
         } catch (Exception e) {
             // On failure the partly filled array is returned rather than null.
             Log.println(Log.INFO, "Operation", "getResults exception: " + e.getMessage());
-            return pom;
+            return choices;
         }
     }
 
