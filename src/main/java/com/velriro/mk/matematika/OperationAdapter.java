@@ -34,8 +34,8 @@ public class OperationAdapter  extends ArrayAdapter<Operation> {
         try {
             Operation p = objects.get(position);
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = (View) vi.inflate(R.layout.mymenu, null);
-            ImageView imgView = (ImageView) view.findViewById(R.id.imageView9);
+            View view = vi.inflate(R.layout.mymenu, null);
+            ImageView imgView = view.findViewById(R.id.imageView9);
             ViewGroup.LayoutParams params = imgView.getLayoutParams();
             params.height = screenHeight / 5;
             imgView.setImageResource(p.getImageResource());
