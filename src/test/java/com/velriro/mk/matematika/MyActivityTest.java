@@ -27,7 +27,7 @@ public class MyActivityTest {
         list = activity.findViewById(R.id.listView);
     }
 
-    /** Job 2: seven rows under the action bar, in order, each showing its mode's image at a fifth of the screen. */
+    /** Seven rows under the action bar, in order, each showing its mode's image at a fifth of the screen. */
     @Test
     public void menuShowsTheSevenModesInOrder() {
         assertNotNull(activity.getSupportActionBar());
@@ -43,7 +43,7 @@ public class MyActivityTest {
         }
     }
 
-    /** Job 3: tapping the division row shows a new division task and its four choices, the result first. */
+    /** Tapping the division row shows a new division task and its four choices, the result first. */
     @Test
     public void tappingARowShowsATaskOfItsMode() {
         Operation division = (Operation) list.getItemAtPosition(3);

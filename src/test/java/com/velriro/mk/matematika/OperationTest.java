@@ -21,7 +21,7 @@ public class OperationTest {
     private int limit;
 
     /**
-     * Job 4: each mode's task has its shape, its true value is the result (X standing for it) and
+     * Each mode's task has its shape, its true value is the result (X standing for it) and
      * every number and partial value, brackets included, lies in 0..range (0..range * 10 for * and
      * /), with exact division.
      */
@@ -43,7 +43,7 @@ public class OperationTest {
         }
     }
 
-    /** Job 5: the result first, three distinct others, none negative nor above range but for *. */
+    /** The result first, three distinct others, none negative nor above range but for *. */
     @Test
     public void choicesHoldTheResultAndThreeOthers() {
         for (Operation operation : modes) {
@@ -61,7 +61,7 @@ public class OperationTest {
         assertTrue(modes.get(0).printObjectData().contains("symbol: +\n"));
     }
 
-    /** Job 6: subtraction gives a negative result only once negativeResult is set. */
+    /** Subtraction gives a negative result only once negativeResult is set. */
     @Test
     public void negativeResultsComeOnlyWhenAllowed() {
         Operation subtraction = modes.get(1);
@@ -74,7 +74,7 @@ public class OperationTest {
         assertTrue(negative);
     }
 
-    /** Job 6: tasks in the history are redrawn, case aside; no history repeats nothing. */
+    /** Tasks in the history are redrawn, case aside; no history repeats nothing. */
     @Test
     public void tasksInTheHistoryAreNotDrawnAgain() {
         Operation equation = modes.get(4);

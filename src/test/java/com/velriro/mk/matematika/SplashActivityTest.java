@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Job 1: the launcher's intent starts SplashActivity, which opens MyActivity and finishes. */
+    /** The launcher's intent starts SplashActivity, which opens MyActivity and finishes. */
     @Test
     public void launcherOpensMyActivityAndFinishes() {
         Context context = RuntimeEnvironment.getApplication();
